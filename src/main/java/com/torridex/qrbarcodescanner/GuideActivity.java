@@ -161,7 +161,7 @@ public class GuideActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setClassName(GuideActivity.this, PreferencesActivity.class.getName());
+                intent.setClassName(GuideActivity.this, SettingsActivity.class.getName());
                 startActivity(intent);
             }
         });
