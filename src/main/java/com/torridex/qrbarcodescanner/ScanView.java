@@ -202,7 +202,7 @@ public class ScanView extends View {
 
 	public void setBitmap(Bitmap bitmap, Context context) {
 		mBitmap = bitmap;
-
+		mRectInitialized = false;
 	}
 
 	public Bitmap getBitmap() {

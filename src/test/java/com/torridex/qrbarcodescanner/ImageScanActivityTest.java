@@ -79,6 +79,13 @@ public class ImageScanActivityTest {
         assertEquals(new RectF(0, 0, 1, 1), mScanView.getClipRect());
     }
 
+    @Test
+    public void secondPictureIsFittedAnew() {
+        mScanView.setBitmap(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888), mActivity);
+        mScanView.draw(new Canvas(Bitmap.createBitmap(320, 336, Bitmap.Config.ARGB_8888)));
+        assertEquals(260, mScanView.getBitmap().getWidth());
+    }
+
     private void drag(float fromX, float fromY, float toX, float toY) {
         mScanView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
         mScanView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, toX, toY, 0));
