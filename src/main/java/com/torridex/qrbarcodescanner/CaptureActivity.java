@@ -33,7 +33,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture);
-        mResultView = (TextView) findViewById(R.id.result_view);
+        mResultView = findViewById(R.id.result_view);
         mSurfaceHolder = ((SurfaceView) findViewById(R.id.preview_view)).getHolder();
         mSurfaceHolder.addCallback(this);
     }

@@ -69,11 +69,11 @@ public class GuideActivity extends Activity {
 
         setContentView(R.layout.activity_guide);
 
-        mOpenCamera = (RelativeLayout) findViewById(R.id.open_camera_layout);
-        mScanImage = (RelativeLayout) findViewById(R.id.open_album_layout);
-        mOpenHistory = (RelativeLayout) findViewById(R.id.history_layout);
-        mOpenSetting = (RelativeLayout) findViewById(R.id.setting_layout);
-        mWaitImage = (ImageView) findViewById(R.id.loading_img);
+        mOpenCamera = findViewById(R.id.open_camera_layout);
+        mScanImage = findViewById(R.id.open_album_layout);
+        mOpenHistory = findViewById(R.id.history_layout);
+        mOpenSetting = findViewById(R.id.setting_layout);
+        mWaitImage = findViewById(R.id.loading_img);
 
         mHyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.common_anim_rounding);
 
@@ -181,7 +181,7 @@ public class GuideActivity extends Activity {
                 mWaitImage.startAnimation(mHyperspaceJumpAnimation);
             }
 
-            mAdmobView = (AdView) findViewById(R.id.admob_new_adView);
+            mAdmobView = findViewById(R.id.admob_new_adView);
             mAdmobView.setVisibility(View.VISIBLE);
             AdRequest.Builder builder = new AdRequest.Builder();
             mAdmobView.loadAd(builder.build());
@@ -235,10 +235,10 @@ public class GuideActivity extends Activity {
         // A transparent background leaves only the custom layout visible.
         window.setBackgroundDrawable(new ColorDrawable(0));
 
-        TextView bodyText = (TextView) window.findViewById(R.id.text_body);
+        TextView bodyText = window.findViewById(R.id.text_body);
         bodyText.setText(R.string.common_permissions_go_setting);
 
-        Button btnOk = (Button) window.findViewById(R.id.btn_permission_ok);
+        Button btnOk = window.findViewById(R.id.btn_permission_ok);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -254,7 +254,7 @@ public class GuideActivity extends Activity {
             }
         });
 
-        Button btnCancel = (Button) window.findViewById(R.id.btn_permission_cancel);
+        Button btnCancel = window.findViewById(R.id.btn_permission_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

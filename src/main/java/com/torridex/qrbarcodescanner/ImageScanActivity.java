@@ -32,8 +32,8 @@ public class ImageScanActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_scan);
-        mScanView = (ScanView) findViewById(R.id.scan_view);
-        mResultView = (TextView) findViewById(R.id.result_view);
+        mScanView = findViewById(R.id.scan_view);
+        mResultView = findViewById(R.id.result_view);
 
         try (InputStream in = getContentResolver().openInputStream(getIntent().getData())) {
             mScanView.setBitmap(BitmapFactory.decodeStream(in), this);

@@ -44,7 +44,7 @@ public class SettingsActivity extends Activity {
     }
 
     private void initialMe() {
-        mBackButton = (Button) findViewById(R.id.btn_settings_back);
+        mBackButton = findViewById(R.id.btn_settings_back);
         mBackButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 SettingsActivity.this.finish();

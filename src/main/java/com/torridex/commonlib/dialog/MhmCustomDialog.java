@@ -73,7 +73,7 @@ public class MhmCustomDialog extends Dialog {
 
         private void initButton(final MhmCustomDialog dialog, int buttonId, int textId,
                 final DialogInterface.OnClickListener listener, final int which, boolean emphasized) {
-            Button button = (Button) dialog.findViewById(buttonId);
+            Button button = dialog.findViewById(buttonId);
             if (textId == 0) {
                 button.setVisibility(View.GONE);
                 return;
