@@ -80,11 +80,11 @@ public class Clip {
     }
 
     /**
-     * type 0 draws nothing, type 1 adds the corner dots, and any other value draws the shading and
-     * frame only.
+     * type ScanView.NONE draws nothing, ScanView.CLIP adds the corner dots, and any other value draws
+     * the shading and frame only.
      */
-    public void Fix_onDraw(Canvas canvas, int type) {
-        if (type == 0) return;
+    public void onDraw(Canvas canvas, int type) {
+        if (type == ScanView.NONE) return;
         // The shading is skipped when the device model name contains "htc", "HTC" or "GT".
         if (!(Build.MODEL.contains("htc") || Build.MODEL.contains("HTC") || Build.MODEL.contains("GT")))
         {
@@ -107,7 +107,7 @@ public class Clip {
         mPaint.setStrokeWidth(mPenWidth);
         canvas.drawRect(mClipRect, mPaint);
         //draw 4 corner dots when expanding the clip rect
-        if (type == 1) {
+        if (type == ScanView.CLIP) {
             mPaint.setStyle(Paint.Style.FILL);
             canvas.drawCircle(mClipRect.left, mClipRect.top, mClipDotRadius, mPaint);
             canvas.drawCircle(mClipRect.right, mClipRect.top, mClipDotRadius, mPaint);

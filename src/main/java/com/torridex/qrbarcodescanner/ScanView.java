@@ -164,7 +164,7 @@ public class ScanView extends View {
 			
 			canvas.drawBitmap(mBitmap, BITMAP_TOP_LEFT_X, BITMAP_TOP_LEFT_Y, null);
 			if (mClip != null){
-				mClip.Fix_onDraw(canvas, mEditMode);		
+				mClip.onDraw(canvas, mEditMode);		
 			}
 			
 		}
