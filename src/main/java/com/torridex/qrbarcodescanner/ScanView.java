@@ -39,15 +39,15 @@ public class ScanView extends View {
 
 	private boolean mRectInitialized = false;
 	
-	public float BITMAP_TOP_LEFT_X = 0;
-	public float BITMAP_TOP_LEFT_Y = 0;
+	public float mBitmapTopLeftX = 0;
+	public float mBitmapTopLeftY = 0;
 	
 	public ScanView(Context context) {
 		super(context);
 		mContext = context;	
 		mClip = new Clip(context);
 		
-		Init();
+		init();
 	}
 
 	public ScanView(Context context, AttributeSet attrs) {
@@ -55,7 +55,7 @@ public class ScanView extends View {
 		mContext = context;
 		mClip = new Clip(context);
 		
-		Init();
+		init();
 	}
 
 	public ScanView(Context context, AttributeSet attrs, int defStyle) {
@@ -63,12 +63,12 @@ public class ScanView extends View {
 		mContext = context;
 		mClip = new Clip(context);
 		
-		Init();
+		init();
 	}	
 
 	private Clip mClip = null;	
 
-	public void Init() {
+	public void init() {
 		points = new ArrayList<ResultPoint>();
 	}
 
@@ -111,13 +111,13 @@ public class ScanView extends View {
 					bmpHeight = height;		
 				}
 				
-				BITMAP_TOP_LEFT_X = (float) 1 * mEdgePadding;
-				BITMAP_TOP_LEFT_Y = (float) top + mEdgePadding;
+				mBitmapTopLeftX = mEdgePadding;
+				mBitmapTopLeftY = top + mEdgePadding;
 				
-				mDesRect.set((int) BITMAP_TOP_LEFT_X,
-						(int) BITMAP_TOP_LEFT_Y,
-						(int) BITMAP_TOP_LEFT_X + bmpWidth,
-						(int) BITMAP_TOP_LEFT_Y + bmpHeight);	
+				mDesRect.set((int) mBitmapTopLeftX,
+						(int) mBitmapTopLeftY,
+						(int) mBitmapTopLeftX + bmpWidth,
+						(int) mBitmapTopLeftY + bmpHeight);	
 
 			}else{
 				int width = img_width * bmpHeight / img_height;
@@ -129,13 +129,13 @@ public class ScanView extends View {
 					bmpWidth = width;
 				}
 				
-				BITMAP_TOP_LEFT_X = (float) left + mEdgePadding;
-				BITMAP_TOP_LEFT_Y = (float) 1 * mEdgePadding;
+				mBitmapTopLeftX = left + mEdgePadding;
+				mBitmapTopLeftY = mEdgePadding;
 				
-				mDesRect.set((int) BITMAP_TOP_LEFT_X,
-						(int) BITMAP_TOP_LEFT_Y,
-						(int) BITMAP_TOP_LEFT_X + bmpWidth,
-						(int) BITMAP_TOP_LEFT_Y + bmpHeight);				
+				mDesRect.set((int) mBitmapTopLeftX,
+						(int) mBitmapTopLeftY,
+						(int) mBitmapTopLeftX + bmpWidth,
+						(int) mBitmapTopLeftY + bmpHeight);				
 				
 			}	
 
@@ -162,7 +162,7 @@ public class ScanView extends View {
 			canvas.setDrawFilter(pfd);
 			
 			
-			canvas.drawBitmap(mBitmap, BITMAP_TOP_LEFT_X, BITMAP_TOP_LEFT_Y, null);
+			canvas.drawBitmap(mBitmap, mBitmapTopLeftX, mBitmapTopLeftY, null);
 			if (mClip != null){
 				mClip.onDraw(canvas, mEditMode);		
 			}
@@ -217,18 +217,14 @@ public class ScanView extends View {
 		float width = mBitmap.getWidth();
 		float left = (getClipRect().left) * width;
 		float right = (getClipRect().right) * width;
-		int fixWidth = (int) (right - left);
-
-		return fixWidth;
+		return (int) (right - left);
 	}
 	
 	public int getClipBitmapHeight() {
 		float height = mBitmap.getHeight();
 		float top = (getClipRect().top) *height;
 		float bottom = (getClipRect().bottom) * height;
-		int fixHeight = (int) (bottom - top);
-
-		return fixHeight;
+		return (int) (bottom - top);
 	}	
 
 	public int getClipBitmapTopLeftX() {
@@ -248,8 +244,6 @@ public class ScanView extends View {
 	
 	public Bitmap getClipBitmap() {
 		
-		Bitmap fixBitmap = null;
-		
 		float width = mBitmap.getWidth();
 		float height = mBitmap.getHeight();
 		float left = (getClipRect().left) * width;
@@ -260,10 +254,8 @@ public class ScanView extends View {
 		int fixHeight = (int) (bottom - top);
 
 		// Throws if the rect reaches outside mBitmap, and needs mBitmap to be non-null.
-		fixBitmap = Bitmap.createBitmap(mBitmap, (int) left, (int) top,
+		return Bitmap.createBitmap(mBitmap, (int) left, (int) top,
 				fixWidth, fixHeight);
-
-		return fixBitmap;
 	}
 
 	public RectF getClipRect() {
@@ -283,10 +275,8 @@ public class ScanView extends View {
     public void addPossibleResultPoint(ResultPoint point) {
         synchronized (points) {
         	
-        	int currentSize = 0;
-        	
             points.add(point);
-            currentSize = points.size();
+            int currentSize = points.size();
             // With a limit of 20, the 21st point clears the oldest 11 and leaves 10.
             if (currentSize > MAX_RESULT_POINTS) {
             	// keep only the most recent half
