@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -49,7 +50,7 @@ public class GuideActivity extends Activity {
     private ImageView mWaitImage;
     private AdView mAdmobView;
 
-    private Animation mHyperspaceJumpAnimation;
+    private Animation mRoundingAnimation;
 
     private ConsentInformation mConsentInformation;
 
@@ -60,7 +61,7 @@ public class GuideActivity extends Activity {
         mOpenHistory = null;
         mOpenSetting = null;
         mWaitImage = null;
-        mHyperspaceJumpAnimation = null;
+        mRoundingAnimation = null;
     }
 
     @Override
@@ -75,7 +76,7 @@ public class GuideActivity extends Activity {
         mOpenSetting = findViewById(R.id.setting_layout);
         mWaitImage = findViewById(R.id.loading_img);
 
-        mHyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.common_anim_rounding);
+        mRoundingAnimation = AnimationUtils.loadAnimation(this, R.anim.common_anim_rounding);
 
         // Check and request permissions
         checkAndRequestPermissions();
@@ -178,7 +179,7 @@ public class GuideActivity extends Activity {
             if(mWaitImage != null) {
                 mWaitImage.setVisibility(View.VISIBLE);
                 mWaitImage.clearAnimation();
-                mWaitImage.startAnimation(mHyperspaceJumpAnimation);
+                mWaitImage.startAnimation(mRoundingAnimation);
             }
 
             mAdmobView = findViewById(R.id.admob_new_adView);
@@ -233,7 +234,7 @@ public class GuideActivity extends Activity {
 
         window.setContentView(R.layout.common_permissions_dialog);
         // A transparent background leaves only the custom layout visible.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView bodyText = window.findViewById(R.id.text_body);
         bodyText.setText(R.string.common_permissions_go_setting);
