@@ -132,7 +132,7 @@ public class SettingsActivity extends Activity {
             // The arguments fill the format placeholders in order: app name, version, then contact
             // address.
             String strAbout = String.format(getString(R.string.common_lang_about_message),
-                    getString(R.string.app_name), "2.6.06",
+                    getString(R.string.app_name), CommonDefine.VERSION,
                     "contact@apps.example");
             dialog = new MhmCustomDialog.Builder(this).setMessage(strAbout).setEmphasizeType(0)
                     .setPositiveButton(R.string.common_lang_ok, null)
